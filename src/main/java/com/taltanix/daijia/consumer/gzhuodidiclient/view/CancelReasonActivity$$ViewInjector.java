@@ -1,0 +1,45 @@
+package com.taltanix.daijia.consumer.gzhuodidiclient.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.taltanix.daijia.consumer.gzhuodidiclient.R;
+
+public class CancelReasonActivity$$ViewInjector<T extends com.taltanix.daijia.consumer.gzhuodidiclient.view.CancelReasonActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails, naming the field, if the layout lacks this id. All seven ids must
+    // exist in activity_cancel_order.
+    view = finder.findRequiredView(source, R.id.txt_cancel_1, "field 'cancelReason1'");
+    target.cancelReason1 = finder.castView(view, R.id.txt_cancel_1, "field 'cancelReason1'");
+    view = finder.findRequiredView(source, R.id.txt_cancel_2, "field 'cancelReason2'");
+    target.cancelReason2 = finder.castView(view, R.id.txt_cancel_2, "field 'cancelReason2'");
+    view = finder.findRequiredView(source, R.id.txt_cancel_3, "field 'cancelReason3'");
+    target.cancelReason3 = finder.castView(view, R.id.txt_cancel_3, "field 'cancelReason3'");
+    view = finder.findRequiredView(source, R.id.txt_cancel_4, "field 'cancelReason4'");
+    target.cancelReason4 = finder.castView(view, R.id.txt_cancel_4, "field 'cancelReason4'");
+    view = finder.findRequiredView(source, R.id.ensure_cancel, "field 'ensureCancel'");
+    target.ensureCancel = finder.castView(view, R.id.ensure_cancel, "field 'ensureCancel'");
+    view = finder.findRequiredView(source, R.id.cancel_cancel, "field 'cancelCancel'");
+    target.cancelCancel = finder.castView(view, R.id.cancel_cancel, "field 'cancelCancel'");
+    view = finder.findRequiredView(source, R.id.edit_cancel, "field 'editCancel'");
+    target.editCancel = finder.castView(view, R.id.edit_cancel, "field 'editCancel'");
+  }
+
+  /**
+   * Clears only the injected view fields. cancelReason, order and the presenter keep their values.
+   */
+  @Override public void reset(T target) {
+    target.cancelReason1 = null;
+    target.cancelReason2 = null;
+    target.cancelReason3 = null;
+    target.cancelReason4 = null;
+    target.ensureCancel = null;
+    target.cancelCancel = null;
+    target.editCancel = null;
+  }
+}
