@@ -15,10 +15,10 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.github.mrengineer13.snackbar.SnackBar;
 import com.taltanix.daijia.consumer.gzhuodidiclient.R;
 import com.taltanix.daijia.consumer.gzhuodidiclient.adapter.AppManager;
 import com.taltanix.daijia.consumer.gzhuodidiclient.app.Application;
-import com.taltanix.daijia.consumer.gzhuodidiclient.snackbar.SnackBar;
 import com.taltanix.daijia.consumer.gzhuodidiclient.utils.CrashHandler;
 import com.taltanix.daijia.consumer.gzhuodidiclient.utils.ToastUtil;
 import com.taltanix.daijia.consumer.gzhuodidiclient.utils.Utils;
@@ -352,7 +352,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                     // Compares against this literal class name string. On a match no new page
                     // opens and this activity finishes instead. Renaming or moving the class
                     // changes which branch runs.
-                    if (!Utils.getCurrentActivityName(context).equals("com.taltanix.daijia.consumer.gzhuodidiclient.OrderDetailRunning")) {
+                    if (!Utils.getCurrentActivityName(context).equals("com.taltanix.daijia.consumer.gzhuodidiclient.view.OrderDetailRunning")) {
                         Intent orderAcceptIntent = new Intent();
                         orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
                         orderAcceptIntent.putExtra("orderId", orderID);
@@ -384,7 +384,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    if (!Utils.getCurrentActivityName(context).equals("com.taltanix.daijia.consumer.gzhuodidiclient.OrderDetailRunning")) {
+                    if (!Utils.getCurrentActivityName(context).equals("com.taltanix.daijia.consumer.gzhuodidiclient.view.OrderDetailRunning")) {
                         Intent orderAcceptIntent = new Intent();
                         orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
                         orderAcceptIntent.putExtra("orderId", orderID);
@@ -422,13 +422,13 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                     String currentName = Utils.getCurrentActivityName(context);
                     // The two checks are independent. On the detail page, the payment page opens
                     // and the detail page finishes. On PostPaid itself, nothing new opens.
-                    if (!currentName.equals("com.taltanix.daijia.consumer.gzhuodidiclient.PostPaid")) {
+                    if (!currentName.equals("com.taltanix.daijia.consumer.gzhuodidiclient.view.PostPaid")) {
                         Intent postPaidIntent = new Intent(context, PostPaid.class);
                         postPaidIntent.putExtra("orderId", orderId);
                         postPaidIntent.putExtra("orderType", orderType);
                         startActivity(postPaidIntent);
                     }
-                    if (currentName.equals("com.taltanix.daijia.consumer.gzhuodidiclient.OrderDetailRunning")) {
+                    if (currentName.equals("com.taltanix.daijia.consumer.gzhuodidiclient.view.OrderDetailRunning")) {
                         finish();
                     }
                 }

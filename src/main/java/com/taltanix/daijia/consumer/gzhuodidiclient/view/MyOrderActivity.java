@@ -214,9 +214,10 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
     }
 
     /**
-     * Adds tabs in the order freight, daijia, zhuanche. Each tab click resets page to 1, repaints
-     * every tab as unselected, highlights its own, clears the list and queries page 1. zuche and
-     * paotui add no tab here.
+     * Adds tabs in the order freight, daijia, zhuanche, zuche, paotui. Each of the first three tab
+     * clicks resets page to 1, repaints every tab as unselected, highlights its own, clears the list
+     * and queries page 1. zuche and paotui click through ServiceTypeClickListener and
+     * OtherServiceTypeClickListener, which highlight and clear without a query.
      */
     private void initServiceView() {
 
@@ -330,8 +331,34 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
             });
         }
         if (zuche) {
+            View item = inflater.inflate(R.layout.item_service_type, null);
+            final TextView txtzuche = (TextView) item.findViewById(R.id.service_type);
+            txtzuche.setText("租车");
+            if (currentServiceType.equals("租车")) {
+                txtzuche.setTextColor(getResources().getColor(R.color.white));
+                txtzuche.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_service_type));
+            } else {
+                txtzuche.setTextColor(getResources().getColor(R.color.black_bg));
+                txtzuche.setBackgroundDrawable(null);
+            }
+
+            noScrollContainer.addView(item);
+            item.setOnClickListener(new ServiceTypeClickListener(this, txtzuche));
         }
         if (paotui) {
+            View item = inflater.inflate(R.layout.item_service_type, null);
+            final TextView txtpaotui = (TextView) item.findViewById(R.id.service_type);
+            txtpaotui.setText("跑腿");
+            if (currentServiceType.equals("跑腿")) {
+                txtpaotui.setTextColor(getResources().getColor(R.color.white));
+                txtpaotui.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_service_type));
+            } else {
+                txtpaotui.setTextColor(getResources().getColor(R.color.black_bg));
+                txtpaotui.setBackgroundDrawable(null);
+            }
+
+            noScrollContainer.addView(item);
+            item.setOnClickListener(new OtherServiceTypeClickListener(this, txtpaotui));
         }
     }
 }

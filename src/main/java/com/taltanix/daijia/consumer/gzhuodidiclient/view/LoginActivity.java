@@ -1,0 +1,7 @@
+package com.taltanix.daijia.consumer.gzhuodidiclient.view;
+
+/**
+ * 描述： 登录
+ */
+public class LoginActivity extends BaseActivity {
+}

@@ -1,0 +1,9 @@
+/** Stand-in for the Baidu map SDK (not served): makes MapStatusUpdates. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLngBounds;
+
+public final class MapStatusUpdateFactory {
+    private MapStatusUpdateFactory() {}
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) { return new MapStatusUpdate(bounds); }
+}

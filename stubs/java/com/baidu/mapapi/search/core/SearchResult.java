@@ -1,0 +1,7 @@
+/** Stand-in for the Baidu search SDK (not served): result base. */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND }
+    public ERRORNO error;
+}

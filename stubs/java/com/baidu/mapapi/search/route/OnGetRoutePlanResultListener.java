@@ -1,0 +1,9 @@
+/** Stand-in for the Baidu route SDK (not served): result callback. */
+package com.baidu.mapapi.search.route;
+
+public interface OnGetRoutePlanResultListener {
+    void onGetWalkingRouteResult(WalkingRouteResult result);
+    void onGetTransitRouteResult(TransitRouteResult result);
+    void onGetDrivingRouteResult(DrivingRouteResult result);
+    void onGetBikingRouteResult(BikingRouteResult result);
+}

@@ -1,0 +1,12 @@
+/** Stand-in for the Baidu route SDK (not served): a route node. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class PlanNode {
+    private final LatLng location;
+
+    private PlanNode(LatLng location) { this.location = location; }
+    public static PlanNode withLocation(LatLng location) { return new PlanNode(location); }
+    public LatLng getLocation() { return location; }
+}
