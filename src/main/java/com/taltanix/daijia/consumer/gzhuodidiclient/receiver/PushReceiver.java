@@ -118,7 +118,7 @@ public class PushReceiver extends BroadcastReceiver {
             boolean isLogin = sp.getBoolean("login",false);
             if (isLogin){
                 if (Utils.isRunningInBackground(context)) {
-                    showOrderNotify(context,"新通知！","温馨提示","司机已到达预约地",R.drawable.lg_launcher,orderID,1);
+                    showOrderNotify(context,"新通知！","温馨提示","司机已到达预约地",R.drawable.lg_launcher,orderID,0);
                 }else {
                     Intent data  = new Intent("com.taltanix.daijia.consumer.gzhuodidiclient.view.activity.ORDER_ARRIVE");
                     data.putExtra("title", pushMessage.title);
@@ -135,7 +135,7 @@ public class PushReceiver extends BroadcastReceiver {
             boolean isLogin = sp.getBoolean("login",false);
             if (isLogin){
                 if (Utils.isRunningInBackground(context)) {
-                    showOrderNotify(context,"新通知！","温馨提示","司机已到达预约地",R.drawable.lg_launcher,orderID,1);
+                    showOrderNotify(context,"新通知！","温馨提示","司机已到达预约地",R.drawable.lg_launcher,orderID,2);
                 }else {
                     // WAIT_ORDER_FREIGHT reuses the ORDER_ARRIVE action and the ARRIVE_PLACE
                     // notification text. Receivers can tell the two apart only by orderType, 0
@@ -154,7 +154,7 @@ public class PushReceiver extends BroadcastReceiver {
             final boolean isLogin = sp.getBoolean("login",false);
             if (isLogin){
                 if (Utils.isRunningInBackground(context)) {
-                    showOrderNotify(context, "新通知！", "温馨提示", "已有司机接受了您的订单，前往查看", R.drawable.lg_launcher, orderID, 1);
+                    showOrderNotify(context, "新通知！", "温馨提示", "已有司机接受了您的订单，前往查看", R.drawable.lg_launcher, orderID, 2);
                 } else {
                     // ORDER_ACCEPT is shared by three push types. orderType separates them: 0 for
                     // ORDER_ACCEPT, 1 for ORDER_ACCEPT_ZHUANCHE, 2 for ORDER_ACCEPT_FREIGHT.
@@ -283,7 +283,8 @@ public class PushReceiver extends BroadcastReceiver {
     /**
      * This opens OrderDetailRunning for the given order. Every show method posts with notification
      * id 1, so each new notification replaces whatever this receiver showed before. For example, a
-     * cancel notice replaces an unread accept notice.
+     * cancel notice replaces an unread accept notice. orderType must be the one the branch's
+     * foreground broadcast carries (0 daijia, 1 zhuanche, 2 freight): it picks the endpoint.
      */
     private void showOrderNotify(Context context, String tips, String title, String content, int icon, long orderID, int orderType) {
         String ns = Context.NOTIFICATION_SERVICE;

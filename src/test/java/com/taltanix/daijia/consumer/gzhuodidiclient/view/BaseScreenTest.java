@@ -108,6 +108,7 @@ public class BaseScreenTest extends AppTestBase {
 
     @Test
     public void crashIsRecordedOnceAndHandedOn() throws Exception {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
         BaseActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -123,6 +124,7 @@ public class BaseScreenTest extends AppTestBase {
                 StandardCharsets.UTF_8);
         assertTrue(log.contains("IllegalStateException: 坏了"));
         assertEquals(log.indexOf("坏了"), log.lastIndexOf("坏了"));
+        Thread.setDefaultUncaughtExceptionHandler(original);
     }
 
     private static TextView tab(MapActivity activity, int index) {
