@@ -61,7 +61,9 @@ public class Utils {
     public static Bitmap getCroppedRoundBitmap(Bitmap bmp, int radius) {
         int diameter = radius * 2;
         int side = Math.min(bmp.getWidth(), bmp.getHeight());
-        Bitmap square = Bitmap.createBitmap(bmp, (bmp.getWidth() - side) / 2, (bmp.getHeight() - side) / 2, side, side);
+        //Volley解码为RGB_565，先转成ARGB_8888再裁剪（Robolectric只能在ARGB_8888之间画位图）
+        Bitmap argb = bmp.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap square = Bitmap.createBitmap(argb, (bmp.getWidth() - side) / 2, (bmp.getHeight() - side) / 2, side, side);
         Bitmap scaled = Bitmap.createScaledBitmap(square, diameter, diameter, true);
         Bitmap output = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
