@@ -27,9 +27,14 @@ public class AppManager {
     }
 
     /**
-     * 最后加入的页面
+     * 当前页面：栈中最后加入且未在结束的页面，没有则为null
      */
     public Activity currentActivity() {
-        return activityStack.lastElement();
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (!activityStack.get(i).isFinishing()) {
+                return activityStack.get(i);
+            }
+        }
+        return null;
     }
 }

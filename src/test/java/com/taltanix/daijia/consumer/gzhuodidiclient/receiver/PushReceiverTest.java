@@ -193,10 +193,20 @@ public class PushReceiverTest extends AppTestBase {
         assertEquals("货运", startedBy(map.get(), MyOrderActivity.class).getStringExtra("serviceType"));
         map.pause().stop();
 
-        prefs().edit().putLong("memberID", 1).commit();
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
-                new Intent().putExtra("serviceType", "代驾")).setup().get();
+        prefs().edit().putLong("memberID", 1).putBoolean("login", true).putBoolean("isAgreed", true).commit();
+        ActivityController<MyOrderActivity> ordersScreen = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("serviceType", "代驾")).setup();
+        MyOrderActivity orders = ordersScreen.get();
         waitFor(() -> status(orders, 1001L) == 0);
+        // The notice list, opened from My Orders and closed again, stays on AppManager's stack.
+        push("NEW_NOTICE", "新通知", "平台上线了", null);
+        ok();
+        ordersScreen.pause().stop();
+        ActivityController<MessageNotifiActionActivity> notices = Robolectric.buildActivity(
+                MessageNotifiActionActivity.class, startedBy(orders, MessageNotifiActionActivity.class)).setup();
+        notices.get().backAction(null);
+        notices.pause().stop().destroy();
+        ordersScreen.restart().resume();
         server.orders.get("daijia").get(1001L).addProperty("status", 5);
         push("CANCEL_ORDER", "订单取消", "代驾订单已销单", 1001L);
         ok();
