@@ -2,18 +2,18 @@
 package com.baidu.location;
 
 public class BDLocation {
-    private final double latitude, longitude, altitude;
-    private final float direction;
+    private final double latitude, longitude;
+    private final float radius, direction;
 
-    public BDLocation(double latitude, double longitude, double altitude, float direction) {
+    public BDLocation(double latitude, double longitude, float radius, float direction) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.altitude = altitude;
+        this.radius = radius;
         this.direction = direction;
     }
 
     public double getLatitude() { return latitude; }
     public double getLongitude() { return longitude; }
-    public double getAltitude() { return altitude; }
+    public float getRadius() { return radius; }
     public float getDirection() { return direction; }
 }

@@ -32,7 +32,7 @@ public class LocationClient {
                     return;
                 }
                 if (fix == null) return;
-                BDLocation loc = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAltitude(), fix.getBearing());
+                BDLocation loc = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy(), fix.getBearing());
                 for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) l.onReceiveLocation(loc);
             }
         });

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -294,10 +296,10 @@ public class PushReceiver extends BroadcastReceiver {
         notificationIntent.putExtra("orderId", orderID);
         notificationIntent.putExtra("orderType", orderType);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // PendingIntents are matched by target component and request code, not by extras. With
-        // request code 0 and flags 0, an existing PendingIntent for the same activity is returned
-        // as it is.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        // PendingIntents are matched by target component and request code, not by extras.
+        // FLAG_CANCEL_CURRENT drops an existing one, whose notification this one replaces, so
+        // the notification opens with these extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(icon);
         builder.setTicker(tips);
@@ -320,7 +322,7 @@ public class PushReceiver extends BroadcastReceiver {
         notificationIntent.putExtra("orderId", orderID);
         notificationIntent.putExtra("orderType", orderType);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(icon);
         builder.setTicker(tips);
@@ -344,7 +346,7 @@ public class PushReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, MyOrderActivity.class);
         notificationIntent.putExtra("serviceType", serviceType);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(icon);
         builder.setTicker(tips);
@@ -385,7 +387,7 @@ public class PushReceiver extends BroadcastReceiver {
             notificationIntent = new Intent(context, AgreementActivity.class);
         }
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(icon);
         builder.setTicker(tips);
@@ -421,7 +423,7 @@ public class PushReceiver extends BroadcastReceiver {
             notificationIntent = new Intent(context, MessageNotifiActionActivity.class);
         }
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(icon);
         builder.setTicker(tips);
@@ -482,17 +484,16 @@ public class PushReceiver extends BroadcastReceiver {
 
                         @Override
                         public void failure(RetrofitError error) {
-                            // retry after a short pause
-                            try {
-                                // This pauses about one second between attempts, on whichever
-                                // thread delivers the callback.
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            // The retry has no limit. It repeats on every failure, re-reading the
-                            // flag each time, until a success callback arrives.
-                            bindDevice(context, clientid);
+                            // retry after a short pause, posted so that the thread that
+                            // delivers the callback, the main thread, is not blocked
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // The retry has no limit. It repeats on every failure,
+                                    // re-reading the flag each time, until a success arrives.
+                                    bindDevice(context, clientid);
+                                }
+                            }, 1000);
                         }
                     }
             );

@@ -65,6 +65,7 @@ public class CancelReasonActivity extends BaseActivity implements OrderDetailVie
                 if (hasFoucs) {
                     //取消其他取消项的选中状态
                     resetCancelReason();
+                    resetTextColor();
                     //清空其他取消选项的状态
                     cancelReason="";
                 } else {
@@ -80,10 +81,11 @@ public class CancelReasonActivity extends BaseActivity implements OrderDetailVie
             public void onClick(View view) {
 
                 // A selected preset wins over typed text. The text box is read only when no preset
-                // is held.
-                if(StringUtils.isBlank(cancelReason)) {
-                    cancelReason = editCancel.getText().toString();
-                    if(StringUtils.isBlank(cancelReason)) {
+                // is held, and read again on each confirm.
+                String reason = cancelReason;
+                if(StringUtils.isBlank(reason)) {
+                    reason = editCancel.getText().toString();
+                    if(StringUtils.isBlank(reason)) {
                         ToastUtil.showMessage(CancelReasonActivity.this,"请选择或输入取消理由");
                         return;
                     }
@@ -92,15 +94,15 @@ public class CancelReasonActivity extends BaseActivity implements OrderDetailVie
                 // Type 1 is zhuanche, 0 is daijia and 2 is freight. Any other type sends nothing
                 // and shows no message.
                 if (order.getType() == 1) {    //专车订单取消接口
-                    presenter.cancelZhuancheOrder(order.id, passengerName, cancelReason);
+                    presenter.cancelZhuancheOrder(order.id, passengerName, reason);
                 }
                 //代驾订单取消接口
                 else if (order.getType() == 0) {
-                    presenter.canceDaijialOrder(order.id, cancelReason);
+                    presenter.canceDaijialOrder(order.id, reason);
                 }
                 //货运订单取消接口
                 else if (order.getType() == 2) {
-                    presenter.canceFreightOrder(order.id, cancelReason);
+                    presenter.canceFreightOrder(order.id, reason);
                 }
             }
         });

@@ -90,8 +90,9 @@ public class MessageNotifiActionActivity extends BaseActivity implements Message
 		presenter.activeNoticeInfos.clear();
 		xListView.setPullLoadEnable(false);
 		page = 0;
-		// The runnable reads page when it runs, 1000 ms later, not when it is posted. A refresh
-		// during a pending load-more therefore makes both fetch page 0.
+		// The runnable reads page when it runs, 1000 ms later, not when it is posted, so a
+		// load-more still waiting to run is dropped; else it would fetch page 0 as well.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				presenter.pageNotice(page);

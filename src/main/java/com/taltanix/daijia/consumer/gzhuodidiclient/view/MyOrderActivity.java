@@ -71,9 +71,10 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
         // No service type passed in: pick a default from the enabled services
         currentServiceType = getIntent().getStringExtra("serviceType");
         // With no type passed in, freight wins if enabled. Otherwise zhuanche overrides daijia
-        // because it is assigned last. If none of the three is enabled, the value from the intent
-        // is kept.
+        // because it is assigned last. If none of the three is enabled, it stays empty: no tab is
+        // highlighted and no orders are queried until a tab is tapped.
         if (StringUtils.isBlank(currentServiceType)) {
+            currentServiceType = "";
 
             if (daijia) {
             }
@@ -174,13 +175,13 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
     @Override
     public void onLoadMore() {
 
-        // page advances before the delayed query, e.g. after page 1 the next pull asks for page 2
-        // of 10.
-        page++;
+        // page advances when the delayed query is sent, e.g. after page 1 the next pull asks for
+        // page 2 of 10. A pull while a query is loading sends nothing and skips no page.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!presenter.getIsLoadingOrder()) {
+                    page++;
 
                     if (currentServiceType.equals("专车")) {
                         presenter.findZhuancheOrders(getMyPreferences().getLong("memberID", 0), page, 10);

@@ -1,5 +1,6 @@
 package com.taltanix.daijia.consumer.gzhuodidiclient.view;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -156,6 +157,11 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
                     startLocation();
                     // Polling starts only once the order exists, since the location callback reads
                     // order fields. The first tick comes after 10 s (10*1000 ms), then every 10 s.
+                    // A screen paused or closed by now has no pause left to stop a timer; onResume
+                    // starts polling when it comes back.
+                    if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        break;
+                    }
                     timer = new Timer();//每10秒获取一次司机位置
                     timerTask = new TimerTask() {
                         @Override
@@ -605,7 +611,7 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         MyLocationData locData = new MyLocationData.Builder()
-                .accuracy(((float) bdLocation.getAltitude()))
+                .accuracy(bdLocation.getRadius())
                         // 此处设置开发者获取到的方向信息，顺时针0-360
                 .direction(bdLocation.getDirection())
                 .latitude(bdLocation.getLatitude())
@@ -645,16 +651,16 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
             }
 
         }
-        //添加出发地址标
-        if (markerStart == null) {
+        //添加出发地址标（没有路线的货运单没有起点）
+        if (markerStart == null && startLatlng != null) {
             BitmapDescriptor iconStart = BitmapDescriptorFactory.fromResource(R.drawable.freight_start);
             MarkerOptions opStart = new MarkerOptions().position(startLatlng).icon(iconStart).zIndex(1);
             markerStart = (Marker) baiduMap.addOverlay(opStart);
-        } else {
+        } else if (markerStart != null) {
             markerStart.setPosition(startLatlng);
         }
         //添加目的地址标
-        if ((order.getType() != 2 && order.endLat!=0.0&&order.endLng!=0.0)||(order.getType()==2&&waypoints.size()!=0&&waypoints.size()!=0)) {
+        if ((order.getType() != 2 && order.endLat!=0.0&&order.endLng!=0.0)||(order.getType()==2&&waypoints!=null&&waypoints.size()!=0)) {
             if (markerEnd == null) {
                 BitmapDescriptor iconEnd = BitmapDescriptorFactory.fromResource(R.drawable.freight_end);
                 MarkerOptions opEnd = new MarkerOptions().position(endLatlng).icon(iconEnd).zIndex(2);
@@ -673,13 +679,13 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
             }
         }else{
             List<LatLng> latlngs = new ArrayList<>();
-            latlngs.add(startLatlng);
             if(order.getType() != 2){
+                latlngs.add(startLatlng);
                 if(order.endLat!=0.0&&order.endLng!=0.0){
                     latlngs.add(endLatlng);//目的地
                 }
             }else {
-                if(waypoints!=null&&waypoints.size()!=0){//货运路线
+                if(waypoints!=null&&waypoints.size()!=0){//货运路线，含起点
                     for(JingInfo info:waypoints){
                         LatLng latLng = new LatLng(info.lat,info.lng);
                         latlngs.add(latLng);

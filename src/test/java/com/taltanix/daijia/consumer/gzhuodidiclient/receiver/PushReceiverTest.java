@@ -87,11 +87,14 @@ public class PushReceiverTest extends AppTestBase {
         server.stop();
         clientId("cid-1");
         awaitPosted();
-        // A server is back before the failure runs; the retry reaches it after the pause.
+        // A server is back before the failure runs; the retry reaches it after the pause, which
+        // does not hold up the main thread.
         server = startServerStandIn();
         long start = System.currentTimeMillis();
         main().idle();
-        assertTrue(System.currentTimeMillis() - start >= 1000);
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertTrue(server.deviceCids.isEmpty());
+        main().idleFor(Duration.ofSeconds(1));
         waitFor(() -> prefs().getBoolean("bindDevice", false));
         assertEquals("cid-1", server.deviceCids.get(PHONE));
     }
@@ -159,6 +162,8 @@ public class PushReceiverTest extends AppTestBase {
         background(true);
         push("ORDER_CONFIRM_ZHUAN", 2003L);
         assertOrder(notified(PostPaid.class), 2003L, 1);
+        push("ORDER_CONFIRM_FREIGHT", 3001L);
+        assertOrder(notified(PostPaid.class), 3001L, 2);
 
         background(false);
         MapActivity map = map().get();
@@ -276,14 +281,10 @@ public class PushReceiverTest extends AppTestBase {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
-    /**
-     * The intent notification 1 opens. Flags 0 hand back an earlier PendingIntent for the same
-     * activity with its first extras, so each is cancelled once read.
-     */
+    /** The intent notification 1 opens. */
     private Intent notified(Class<?> target) {
         PendingIntent pi = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1).contentIntent;
         Intent intent = shadowOf(pi).getSavedIntent();
-        pi.cancel();
         assertEquals(target.getName(), intent.getComponent().getClassName());
         return intent;
     }

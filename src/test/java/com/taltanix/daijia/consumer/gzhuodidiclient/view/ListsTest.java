@@ -1,6 +1,7 @@
 package com.taltanix.daijia.consumer.gzhuodidiclient.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,13 @@ public class ListsTest extends AppTestBase {
         activity.noScrollContainer.getChildAt(4).performClick();
         assertEquals("跑腿", activity.serviceType());
         assertEquals(activity.getResources().getColor(R.color.white), tabText(activity, 4).getCurrentTextColor());
+
+        // none of 货运, 代驾 and 专车 enabled: no default type, no query
+        prefs().edit().putBoolean("freight", false).putBoolean("daijia", false).putBoolean("zhuanche", false).commit();
+        MyOrderActivity rental = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertEquals(2, rental.noScrollContainer.getChildCount());
+        assertEquals("", rental.serviceType());
+        assertFalse(rental.presenter.getIsLoadingOrder());
     }
 
     @Test

@@ -125,6 +125,23 @@ public class OrderDetailTest extends AppTestBase {
         waitFor(() -> w.mapStatus != null);
         assertEquals(at(23.1262, 113.2706), marker(w, R.drawable.freight_start).getPosition());
 
+        for (List<JingInfo> none : Arrays.asList(null, new ArrayList<JingInfo>())) { // freight without a route
+            ShenBuOrder o = new ShenBuOrder();
+            o.setType(2);
+            o.wayPoints = none;
+            BaiduMap n = start(OrderDetailRunning.class, new Intent().putExtra("order", o)).mapView.getMap();
+            waitFor(() -> n.mapStatus != null);
+            assertTrue(n.overlays.isEmpty());
+            assertBounds(n, ME.latitude, ME.longitude, ME.latitude, ME.longitude);
+        }
+
+        // Not resumed when its order arrives, a screen does not poll until it resumes.
+        ActivityController<OrderDetailRunning> late = Robolectric.buildActivity(OrderDetailRunning.class,
+                new Intent().putExtra("orderId", 1003L)).create();
+        BaiduMap l = late.get().mapView.getMap();
+        waitFor(() -> marker(l, R.drawable.driver_icon) != null);
+        LatLng lateDriver = marker(l, R.drawable.driver_icon).getPosition();
+
         BaiduMap d = open(0, 1002).mapView.getMap();
         waitFor(() -> marker(d, R.drawable.driver_icon) != null);
         assertEquals(at(23.1291, 113.3189), marker(d, R.drawable.driver_icon).getPosition());
@@ -153,6 +170,7 @@ public class OrderDetailTest extends AppTestBase {
         opened.remove(freight).pause();
         JsonObject moved = new JsonParser().parse("{lat:23.2,lng:113.4,place:'白云区'}").getAsJsonObject();
         server.driverPlaces.put(501L, moved);
+        server.driverPlaces.put(502L, moved);
         server.driverPlaces.put(701L, moved);
         long end = System.currentTimeMillis() + 11_000; // past both screens' first tick
         while (System.currentTimeMillis() < end) {
@@ -161,6 +179,9 @@ public class OrderDetailTest extends AppTestBase {
         }
         assertEquals(at(23.2, 113.4), marker(d, R.drawable.driver_icon).getPosition());
         assertEquals(at(23.1011, 113.3551), marker(f, R.drawable.freight_icon).getPosition());
+        assertEquals(lateDriver, marker(l, R.drawable.driver_icon).getPosition());
+        opened.put(late.get(), late.start().resume());
+        waitFor(() -> marker(l, R.drawable.driver_icon).getPosition().equals(at(23.2, 113.4)));
     }
 
     @Test
