@@ -141,7 +141,7 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
     private TimerTask timerTask;//定时器任务
 
     //消息处理器
-    android.os.Handler handler = new android.os.Handler(new Handler.Callback(){
+    Handler handler = new Handler(new Handler.Callback(){
 
         @Override
         public boolean handleMessage(Message message) {
