@@ -97,11 +97,11 @@ public class MapActivity extends BaseActivity {
         SharedPreferences pref = getMyPreferences();
         if (pref.getBoolean("zuche", false)) {
             TextView txtzuche = addServiceType("租车");
-            txtzuche.setOnClickListener(new MapActivity$7(this, txtzuche));
+            txtzuche.setOnClickListener(new ZucheServiceClickListener(this, txtzuche));
         }
         if (pref.getBoolean("paotui", false)) {
             TextView txtpaotui = addServiceType("跑腿");
-            txtpaotui.setOnClickListener(new MapActivity$8(this, txtpaotui));
+            txtpaotui.setOnClickListener(new PaotuiServiceClickListener(this, txtpaotui));
         }
     }
 

@@ -10,23 +10,24 @@ import com.taltanix.daijia.consumer.gzhuodidiclient.R;
  * Click handler for the txtzuche service entry. It switches the order form away from freight mode
  * and marks this entry as the only selected one.
  */
-class MapActivity$7 implements View.OnClickListener {
+class ZucheServiceClickListener implements View.OnClickListener {
     final MapActivity mapActivity;
     final TextView txtzuche;
 
-    MapActivity$7(MapActivity mapActivity, TextView textview) {
+    ZucheServiceClickListener(MapActivity mapActivity, TextView textview) {
         this.mapActivity = mapActivity;
         txtzuche = textview;
     }
 
+    @Override
     public void onClick(View view) {
         // The flag and type are set before the layout changes, so later reads already see this
         // service.
         mapActivity.isServiceOnclick = true;
-        mapActivity.currentServiceType = "\u79DF\u8F66";
-        // 0 is View.VISIBLE and 8 is View.GONE, so only one of the two order layouts shows.
-        mapActivity.xiadan_layout.setVisibility(0);
-        mapActivity.freight_layout.setVisibility(8);
+        mapActivity.currentServiceType = "租车";
+        // Only one of the two order layouts shows.
+        mapActivity.xiadan_layout.setVisibility(View.VISIBLE);
+        mapActivity.freight_layout.setVisibility(View.GONE);
         mapActivity.isFreight = false;
         // Every child of noScrollContainer must hold a TextView with id service_type. Otherwise
         // this throws. The styles are cleared first so only txtzuche ends up highlighted.
@@ -39,8 +40,6 @@ class MapActivity$7 implements View.OnClickListener {
         txtzuche.setTextColor(mapActivity.getResources().getColor(R.color.white));
         // With a single value, the animator runs from the current translationY to 0 over 500 ms,
         // bringing detailContainer back to its resting position.
-        ObjectAnimator.ofFloat(mapActivity.detailContainer, "translationY", new float[] {
-            0.0F
-        }).setDuration(500L).start();
+        ObjectAnimator.ofFloat(mapActivity.detailContainer, "translationY", 0.0F).setDuration(500L).start();
     }
 }

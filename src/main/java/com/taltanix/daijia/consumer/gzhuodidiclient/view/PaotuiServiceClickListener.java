@@ -10,23 +10,23 @@ import com.taltanix.daijia.consumer.gzhuodidiclient.R;
  * Click handler for the txtpaotui service entry. It does the same work as the other service entry
  * with a different type value.
  */
-class MapActivity$8 implements View.OnClickListener {
+class PaotuiServiceClickListener implements View.OnClickListener {
     final MapActivity mapActivity;
     final TextView txtpaotui;
 
-    MapActivity$8(MapActivity mapActivity, TextView textview) {
+    PaotuiServiceClickListener(MapActivity mapActivity, TextView textview) {
         this.mapActivity = mapActivity;
         txtpaotui = textview;
     }
 
+    @Override
     public void onClick(View view) {
         mapActivity.isServiceOnclick = true;
-        // 0 is View.VISIBLE and 8 is View.GONE: the order layout shows and the freight layout
-        // hides.
-        mapActivity.xiadan_layout.setVisibility(0);
-        mapActivity.freight_layout.setVisibility(8);
+        // The order layout shows and the freight layout hides.
+        mapActivity.xiadan_layout.setVisibility(View.VISIBLE);
+        mapActivity.freight_layout.setVisibility(View.GONE);
         mapActivity.isFreight = false;
-        mapActivity.currentServiceType = "\u8DD1\u817F";
+        mapActivity.currentServiceType = "跑腿";
         // The styles of all service_type children are reset first so that only txtpaotui is
         // highlighted afterwards. Each child must contain that TextView.
         for (int i = 0; i < mapActivity.noScrollContainer.getChildCount(); i++) {
@@ -37,8 +37,6 @@ class MapActivity$8 implements View.OnClickListener {
         txtpaotui.setBackgroundDrawable(mapActivity.getResources().getDrawable(R.drawable.corners_service_type));
         txtpaotui.setTextColor(mapActivity.getResources().getColor(R.color.white));
         // A single target value animates from the current offset to 0 over 500 ms.
-        ObjectAnimator.ofFloat(mapActivity.detailContainer, "translationY", new float[] {
-            0.0F
-        }).setDuration(500L).start();
+        ObjectAnimator.ofFloat(mapActivity.detailContainer, "translationY", 0.0F).setDuration(500L).start();
     }
 }
