@@ -88,8 +88,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
      * kitkat版本以及以上版本沉浸式状态栏
      */
     public void isGreaterThanKITKAT() {
-        // API 19 is KitKat. Below it neither flag is added and the bars stay opaque.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        // Below KitKat neither flag is added and the bars stay opaque.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -103,7 +103,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         // The cast needs Application.getContext() to return this app's own Application subclass;
         // any other context throws ClassCastException here.
         mApp = (Application) Application.getContext();
-        CrashHandler crashHandler = new CrashHandler(mApp);
+        new CrashHandler(mApp);
     }
 
     @Override
@@ -163,8 +163,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     public SharedPreferences.Editor getPreferencesEditor() {
         // The editor is returned uncommitted, which is why the lint check is suppressed. Callers
         // must commit or apply it themselves.
-        SharedPreferences.Editor editor = getMyPreferences().edit();
-        return editor;
+        return getMyPreferences().edit();
     }
 
     @Override
