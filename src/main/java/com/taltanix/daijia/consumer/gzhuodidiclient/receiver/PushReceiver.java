@@ -194,7 +194,7 @@ public class PushReceiver extends BroadcastReceiver {
                 intent.putExtra("orderType", orderType);
                 context.sendBroadcast(intent);
             }
-        }else if ("ORDER_CONFIRM_FREIGHT".equals((pushMessage.type))){
+        }else if ("ORDER_CONFIRM_FREIGHT".equals(pushMessage.type)){
             Long orderId = pushMessage.data.getAsLong();
             Log.e("datadata","orderId--->" +orderId);
             int  orderType = 2 ;
@@ -289,8 +289,7 @@ public class PushReceiver extends BroadcastReceiver {
      * foreground broadcast carries (0 daijia, 1 zhuanche, 2 freight): it picks the endpoint.
      */
     private void showOrderNotify(Context context, String tips, String title, String content, int icon, long orderID, int orderType) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent notificationIntent = new Intent(context, OrderDetailRunning.class);
         notificationIntent.putExtra("orderId", orderID);
@@ -313,8 +312,7 @@ public class PushReceiver extends BroadcastReceiver {
         mNotificationManager.notify(1, notification);
     }
     private void showPostPaidNotify(Context context, String tips, String title, String content, int icon, long orderID,int orderType) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // PostPaid receives the same orderId and orderType pair that the foreground ORDER_CONFIRM
         // broadcast carries.
@@ -340,8 +338,7 @@ public class PushReceiver extends BroadcastReceiver {
      * the intent.
      */
     private void showCancelNotify(Context context, String tips, String title, String content, int icon, long orderID, String serviceType){
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent notificationIntent = new Intent(context, MyOrderActivity.class);
         notificationIntent.putExtra("serviceType", serviceType);
@@ -366,8 +363,7 @@ public class PushReceiver extends BroadcastReceiver {
      * opens with message=true.
      */
     private void showNewMessageNotify(Context context, String tips, String title, String content, int icon) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         SharedPreferences sp = context.getSharedPreferences("em",Context.MODE_PRIVATE);
         boolean isLogin = sp.getBoolean("login",false);
@@ -405,8 +401,7 @@ public class PushReceiver extends BroadcastReceiver {
      * and the unagreed path also goes to MessageNotifiActionActivity, without the extra.
      */
     private void showActiveNotify(Context context,String tips, String title, String content, int icon) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // This placeholder is replaced on every branch below.
         Intent notificationIntent = new Intent();
         SharedPreferences sp = context.getSharedPreferences("em",Context.MODE_PRIVATE);
