@@ -38,8 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.*;
 
-/** Issue #4 against the server stand-in. Native graphics: legacy Canvas can't draw the RGB_565 photo. */
-
+/**
+ * The running order's detail screen against the server stand-in: the order, its map, the driver,
+ * urging and cancelling. Robolectric's native graphics stay on: the legacy Canvas can't draw the
+ * RGB_565 photo.
+ */
 public class OrderDetailTest extends AppTestBase {
 
     private static final LatLng ME = at(23.125, 113.30);
